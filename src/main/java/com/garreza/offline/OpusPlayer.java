@@ -76,7 +76,7 @@ public class OpusPlayer {
         switch (event.getCode()) {
             case 1002:
                 state = PlayState.PLAYING;
-                currentTime = TimeFormatter.format((int) player.f());
+                totalTime = TimeFormatter.format((int) player.f());
                 break;
 
             case 1004:
@@ -96,7 +96,7 @@ public class OpusPlayer {
                 // Integer.MAX_VALUE.
                 progress = (int) ((currentDuration/duration) * 100);
 
-                totalTime = TimeFormatter.format((int) player.g());
+                currentTime = TimeFormatter.format((int) player.g());
                 break;
 
             case 1003:
