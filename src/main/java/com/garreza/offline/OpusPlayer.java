@@ -111,12 +111,13 @@ public class OpusPlayer {
     }
 
     /**
-     * 解绑 Receiver
+     * 解绑 Receiver 和 EventBus
      */
     public void unregisterReceiver(Context context) {
         // Must be given a context the receiver was registered on, or Android throws
         // IllegalArgumentException.
         context.unregisterReceiver(uiReceiver);
+        EventBus.getDefault().unregister(this);
     }
 
     public top.oply.opuslib.c getPlayer() {

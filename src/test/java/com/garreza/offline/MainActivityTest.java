@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +35,5 @@ public class MainActivityTest {
         controller.destroy();
         broadcast(activity, 1004);
         assertEquals(OpusPlayer.PlayState.PLAYING, activity.opusPlayer.getState());
-        EventBus.getDefault().unregister(activity.opusPlayer);
     }
 }

@@ -89,5 +89,9 @@ public class OpusPlayerTest {
         player.unregisterReceiver(activity.getApplicationContext());
         broadcast(1002);
         assertEquals(OpusPlayer.PlayState.NONE, player.getState());
+        OpusEvent event = new OpusEvent();
+        event.setCode(1002);
+        EventBus.getDefault().post(event);
+        assertEquals(OpusPlayer.PlayState.NONE, player.getState());
     }
 }
