@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OpusPlayer {
 
-    private top.oply.opuslib.c player;
+    private top.oply.opuslib.OpusPlayer player;
     /**
      * 用于接收广播信息
      */
@@ -47,8 +47,8 @@ public class OpusPlayer {
      */
     public OpusPlayer(Context context) {
 
-        player = top.oply.opuslib.c.a();
-        player.a(new top.oply.opuslib.b(context));
+        player = top.oply.opuslib.OpusPlayer.getInstance();
+        player.setEventSender(new top.oply.opuslib.OpusEvent(context));
 
         // 初始化 BroadcastReceiver
         uiReceiver = new UiReceiver();
@@ -76,7 +76,7 @@ public class OpusPlayer {
         switch (event.getCode()) {
             case 1002:
                 state = PlayState.PLAYING;
-                totalTime = TimeFormatter.format((int) player.f());
+                totalTime = TimeFormatter.format((int) player.getDuration());
                 break;
 
             case 1004:
@@ -89,14 +89,14 @@ public class OpusPlayer {
 
             // 播放进度更新
             case 1011:
-                double currentDuration = player.g();
-                double duration = player.f();
+                double currentDuration = player.getPosition();
+                double duration = player.getDuration();
                 // Percent of playback, truncated. For example, 30 of 120 gives 25. If duration is
                 // 0, the division gives NaN or Infinity, and the int cast turns these into 0 or
                 // Integer.MAX_VALUE.
                 progress = (int) ((currentDuration/duration) * 100);
 
-                currentTime = TimeFormatter.format((int) player.g());
+                currentTime = TimeFormatter.format((int) player.getPosition());
                 break;
 
             case 1003:
@@ -120,7 +120,7 @@ public class OpusPlayer {
         EventBus.getDefault().unregister(this);
     }
 
-    public top.oply.opuslib.c getPlayer() {
+    public top.oply.opuslib.OpusPlayer getPlayer() {
         return player;
     }
 

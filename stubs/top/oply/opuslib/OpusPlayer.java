@@ -5,26 +5,26 @@ package top.oply.opuslib;
  * no registry serves it. It plays nothing: the length and position of the file being played, in
  * seconds, are the public fields duration and position, 0 until set, as a playing file would.
  */
-public class c {
-    private static final c instance = new c();
+public class OpusPlayer {
+    private static final OpusPlayer instance = new OpusPlayer();
 
     public long duration;
     public long position;
-    b sender;
+    OpusEvent sender;
 
-    public static c a() {
+    public static OpusPlayer getInstance() {
         return instance;
     }
 
-    public void a(b sender) {
+    public void setEventSender(OpusEvent sender) {
         this.sender = sender;
     }
 
-    public long f() {
+    public long getDuration() {
         return duration;
     }
 
-    public long g() {
+    public long getPosition() {
         return position;
     }
 }
